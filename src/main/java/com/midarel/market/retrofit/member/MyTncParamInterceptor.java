@@ -196,7 +196,7 @@ public class MyTncParamInterceptor implements Interceptor {
         String userAgent = System.getProperty("http.agent");
         if (userAgent != null) {
             if (!userAgent.contains("tncApp/Managerandroid_v1.0.2")) {
-                System.setProperty("http.agent", userAgent + " tncApp/Managerandroid_v1.0.2");
+                System.setProperty("http.agent", userAgent = userAgent + " tncApp/Managerandroid_v1.0.2");
             }
         }
 

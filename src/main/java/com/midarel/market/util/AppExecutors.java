@@ -1,0 +1,17 @@
+package com.midarel.market.util;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class AppExecutors {
+    private static final AppExecutors INSTANCE = new AppExecutors();
+    private final Executor diskIO = Executors.newSingleThreadExecutor();
+
+    public static AppExecutors getInstance() {
+        return INSTANCE;
+    }
+
+    public Executor diskIO() {
+        return diskIO;
+    }
+}
