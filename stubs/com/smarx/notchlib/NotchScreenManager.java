@@ -1,6 +1,6 @@
 // Stand-in for the notch library's (com.smarx.notchlib) NotchScreenManager; no registry serves it.
-// It reads the window's display cutout (API 28+) once the decor view is attached and reports whether
-// there is one, with its bounding rects.
+// It reads the display cutout of the window's display (API 29+; on API 28 the one in the window's
+// insets) once the decor view is attached and reports whether there is one, with its bounding rects.
 package com.smarx.notchlib;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ public class NotchScreenManager {
         return INSTANCE;
     }
 
-    public void getNotchInfo(Activity activity, final INotchScreen.NotchScreenCallback callback) {
+    public void getNotchInfo(final Activity activity, final INotchScreen.NotchScreenCallback callback) {
         final View decorView = activity.getWindow().getDecorView();
         decorView.post(new Runnable() {
             @Override
@@ -24,7 +24,9 @@ public class NotchScreenManager {
                 INotchScreen.NotchScreenInfo info = new INotchScreen.NotchScreenInfo();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowInsets insets = decorView.getRootWindowInsets();
-                    DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+                    DisplayCutout cutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                            ? activity.getWindowManager().getDefaultDisplay().getCutout()
+                            : insets == null ? null : insets.getDisplayCutout();
                     if (cutout != null) {
                         info.notchRects = cutout.getBoundingRects();
                         info.hasNotch = !info.notchRects.isEmpty();
