@@ -141,6 +141,11 @@ public class StandInServer {
         return createSession(account("username", username)).getString("sessionId");
     }
 
+    /** Marks the newest version as a forced update, or not, as the version file's force flag would. */
+    public synchronized void setForceUpdate(boolean force) {
+        version.put("forceUpdate", force);
+    }
+
     // ---- dispatch ----
 
     private static class Req {

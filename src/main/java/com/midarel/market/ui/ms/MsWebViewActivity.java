@@ -739,7 +739,7 @@ public class MsWebViewActivity extends WebViewActivity implements View.OnClickLi
                 byte buf[] = new byte[1024];
                 do {
                     int numread = is.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
                     if (length > 0) {
                         // 计算进度条的当前位置
                         progress = (int) (((float) count / length) * 100);
