@@ -21,6 +21,7 @@ public class HmProxy {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private static volatile BluetoothSocket socket;
+    private static volatile BluetoothDevice connected;
 
     /**
      * Connects on a background thread; a connection held before is closed first.
@@ -32,6 +33,7 @@ public class HmProxy {
             try {
                 s = device.createRfcommSocketToServiceRecord(SPP_UUID);
                 s.connect();
+                connected = device;
                 socket = s;
                 post(true);
             } catch (IOException e) {
@@ -61,7 +63,7 @@ public class HmProxy {
      * 已连接设备的地址, null when not connected.
      */
     public static String getAddress() {
-        return isConnect() ? socket.getRemoteDevice().getAddress() : null;
+        return isConnect() ? connected.getAddress() : null;
     }
 
     public static void write(byte[] data) throws IOException {

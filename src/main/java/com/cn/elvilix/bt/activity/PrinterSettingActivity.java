@@ -1,11 +1,9 @@
 package com.cn.elvilix.bt.activity;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
@@ -18,7 +16,6 @@ import com.cn.elvilix.bt.bean.ConnectEvent;
 import com.cn.elvilix.bt.bean.Printer;
 import com.cn.elvilix.bt.databinding.ActivityPrinterSettingBinding;
 import com.midarel.market.ui.base.BaseViewBindingActivity;
-import com.midarel.util.permission.RxPermissionUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,31 +44,10 @@ public class PrinterSettingActivity extends BaseViewBindingActivity<ActivityPrin
         adapter = new PrinterAdapter(R.layout.item_printer, this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(adapter);
-        binding.tvRefresh.setOnClickListener(v -> refresh());
+        binding.tvRefresh.setOnClickListener(v -> loadPrinters());
         binding.tvCheck.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS)));
         EventBus.getDefault().register(this);
-        refresh();
-    }
-
-    /**
-     * Android 12 and later need BLUETOOTH_CONNECT to read the paired devices.
-     */
-    private void refresh() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            RxPermissionUtil.requestPermission(context, new RxPermissionUtil.PermissionListener() {
-                @Override
-                public void onGrant() {
-                    loadPrinters();
-                }
-
-                @Override
-                public void onDeny() {
-                    showPrinters(new ArrayList<>());
-                }
-            }, Manifest.permission.BLUETOOTH_CONNECT);
-        } else {
-            loadPrinters();
-        }
+        loadPrinters();
     }
 
     private void loadPrinters() {

@@ -398,7 +398,7 @@ public class MsWebViewActivity extends WebViewActivity implements View.OnClickLi
         @JavascriptInterface
         public int doPrint(byte[] value) {
             if (!isBtOpen()) {
-                startBtActivity();
+                runOnUiThread(this::startBtActivity);
                 return -1;
             }
 
