@@ -30,13 +30,20 @@ public class AlertDialog {
         binding.btnNeg.setVisibility(View.GONE);
         binding.imgLine.setVisibility(View.GONE);
 
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 宽度为屏幕的 85%
-        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
-        dialog.setContentView(binding.getRoot(), new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog = centerDialog(context, binding.getRoot());
         return this;
+    }
+
+    /**
+     * 居中、无标题的对话框，宽度为屏幕的 85%
+     */
+    static Dialog centerDialog(Context context, View content) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
+        dialog.setContentView(content, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return dialog;
     }
 
     public AlertDialog setMsg(String msg) {

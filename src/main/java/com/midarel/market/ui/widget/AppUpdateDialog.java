@@ -2,12 +2,8 @@ package com.midarel.market.ui.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
 import com.midarel.market.admin.databinding.MainDialogAppUpdateBinding;
 import com.midarel.market.model.AppVersionInfo;
@@ -34,11 +30,7 @@ public class AppUpdateDialog {
         binding.progressBar.setVisibility(View.GONE);
         binding.tvProgress.setVisibility(View.GONE);
 
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
-        dialog.setContentView(binding.getRoot(), new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog = AlertDialog.centerDialog(context, binding.getRoot());
         return this;
     }
 
