@@ -1,7 +1,7 @@
 // Stand-in for the app's back ends (member/login API, app version, real-name auth, e-sign OCR and face check,
 // image upload); the real servers can't be had here. Plain JDK HttpServer, state in memory, accounts and the
 // newest version from accounts.json and version.json beside this class. Tests start it in-process on a free
-// port; standalone: java standin.server.StandInServer PORT. The SMS gateway is this server's log.
+// port; standalone: mvn -q compile exec:java -Dexec.args=PORT. The SMS gateway is this server's log.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
