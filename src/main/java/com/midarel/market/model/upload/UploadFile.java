@@ -14,9 +14,9 @@ public abstract class UploadFile {
      */
     public String uri;
     /**
-     * 描述，作为 picDesc 上传
+     * 描述，作为 picDesc 上传（表单值不能为 null，未设时为空串）
      */
-    public String desc;
+    public String desc = "";
 
     /**
      * 上传时的表单参数
