@@ -11,7 +11,13 @@ import android.widget.ListView;
 import com.midarel.market.TestServer;
 import com.midarel.market.admin.R;
 import com.midarel.market.eqb.H5Activity;
+import com.midarel.market.form.AuthCompForm;
+import com.midarel.market.form.AuthPersonForm;
+import com.midarel.market.listener.ServerResponseListener;
 import com.midarel.market.manager.LoginManager;
+import com.midarel.market.manager.MsMarketManager;
+import com.midarel.market.model.ESignCompOcrInfo;
+import com.midarel.market.model.ESignOcrInfo;
 import com.midarel.market.model.SsoSignInfo;
 
 import org.junit.After;
@@ -22,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -229,17 +234,34 @@ public class OcrAuthValidActivityTest {
         assertEquals("INIT", server.flowStatus("admin"));
     }
 
+    static class Answer<T> implements ServerResponseListener<T> {
+        T data;
+        String code;
+
+        @Override public void onSuccess(T data) { this.data = data; }
+        @Override public void onFailed(String code, String message) { this.code = code; }
+        @Override public void onError() { code = "error"; }
+    }
+
     @Test
-    public void ocrErrorCodesAreShown() throws Exception {
+    public void ocrErrorCodes() throws Exception {
         login("admin");
         OcrAuthValidActivity a = open();
-        new FileOutputStream(frame(null)).close();
-        shoot(a, R.id.iv_person);
-        toast("身份证信息面未上传～");
-        shoot(a, R.id.img_cert);
-        toast("营业执照未上传～");
         frame(null);
         shoot(a, R.id.iv_person);
         toast("OCR识别失败～");
+        shoot(a, R.id.img_cert);
+        toast("OCR识别失败～");
+        // Robolectric's graphics decode even an empty file as a blank picture, so the screen always sends
+        // one: a missing image is sent to the OCR through the manager the screen calls
+        Answer<String> token = new Answer<>();
+        MsMarketManager.getInstance().getOCRAuthToken(a, token);
+        assertTrue(await(() -> token.data != null));
+        Answer<ESignOcrInfo> idCard = new Answer<>();
+        MsMarketManager.getInstance().goOCRAuth(a, new AuthPersonForm(), token.data, idCard);
+        Answer<ESignCompOcrInfo> licence = new Answer<>();
+        MsMarketManager.getInstance().goOCRCompAuth(a, new AuthCompForm(), token.data, licence);
+        assertTrue(await(() -> idCard.code != null && licence.code != null));
+        assertEquals("30500100 30500101", idCard.code + " " + licence.code);
     }
 }
