@@ -1123,6 +1123,7 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
                              @Override
                              public void onClick(int which) {
                                  binding.tvCertType.setText("个人");
+                                 personSaveForm.setPersonalCertificateType("0");
                                  changeTypeToPerson();
                              }
                          })

@@ -232,6 +232,22 @@ public class OcrAuthValidActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(1, server.hits(UPLOAD) - uploads);
         assertEquals("INIT", server.flowStatus("admin"));
+
+        // the saved passport, switched back to 个人: next takes the ID-card path and saves the ID card
+        OcrAuthValidActivity b = open();
+        assertTrue(await(() -> "护照".equals(text(b, R.id.tv_paper_type))));
+        b.findViewById(R.id.rl_cert_type).performClick();
+        sheet("个人");
+        frame(front("管理员", "110101198001010011"));
+        shoot(b, R.id.iv_person);
+        assertTrue(await(() -> "管理员".equals(text(b, R.id.et_person_name))));
+        frame(BACK);
+        shoot(b, R.id.iv_guohui);
+        assertTrue(await(() -> "2030-03-09".equals(text(b, R.id.et_expire_time))));
+        uploads = server.hits(UPLOAD);
+        click(b.findViewById(R.id.next_btn));
+        next(b, H5Activity.class);
+        assertEquals(2, server.hits(UPLOAD) - uploads);
     }
 
     static class Answer<T> implements ServerResponseListener<T> {
