@@ -71,6 +71,16 @@ public class OcrAuthValidActivityTest {
         return "{\"name\":\"" + name + "\",\"idNo\":\"" + idNo + "\"}";
     }
 
+    /** Takes both sides of an ID card; the OCR fills the name and the expiry date. */
+    private static void takeIdCard(Activity a, String name, String idNo) throws Exception {
+        frame(front(name, idNo));
+        shoot(a, R.id.iv_person);
+        assertTrue(await(() -> name.equals(text(a, R.id.et_person_name))));
+        frame(BACK);
+        shoot(a, R.id.iv_guohui);
+        assertTrue(await(() -> "2030-03-09".equals(text(a, R.id.et_expire_time))));
+    }
+
     /** Presses next, follows the face-check page's pass or fail link back to the flow; the status screen. */
     private OcrAuthStatusActivity faceCheck(Activity a, boolean pass) throws Exception {
         click(a.findViewById(R.id.next_btn));
@@ -93,12 +103,7 @@ public class OcrAuthValidActivityTest {
         OcrAuthValidActivity a = open();
         a.findViewById(R.id.rl_cert_type).performClick();
         sheet("个人");
-        frame(front("张三", "110101199001011234"));
-        shoot(a, R.id.iv_person);
-        assertTrue(await(() -> "张三".equals(text(a, R.id.et_person_name))));
-        frame(BACK);
-        shoot(a, R.id.iv_guohui);
-        assertTrue(await(() -> "2030-03-09".equals(text(a, R.id.et_expire_time))));
+        takeIdCard(a, "张三", "110101199001011234");
         assertEquals("110101199001011234 北京市公安局 2010-03-09", text(a, R.id.et_person_id) + " "
                 + text(a, R.id.et_address) + " " + text(a, R.id.et_effect_time));
 
@@ -238,12 +243,7 @@ public class OcrAuthValidActivityTest {
         assertTrue(await(() -> "护照".equals(text(b, R.id.tv_paper_type))));
         b.findViewById(R.id.rl_cert_type).performClick();
         sheet("个人");
-        frame(front("管理员", "110101198001010011"));
-        shoot(b, R.id.iv_person);
-        assertTrue(await(() -> "管理员".equals(text(b, R.id.et_person_name))));
-        frame(BACK);
-        shoot(b, R.id.iv_guohui);
-        assertTrue(await(() -> "2030-03-09".equals(text(b, R.id.et_expire_time))));
+        takeIdCard(b, "管理员", "110101198001010011");
         uploads = server.hits(UPLOAD);
         click(b.findViewById(R.id.next_btn));
         next(b, H5Activity.class);
