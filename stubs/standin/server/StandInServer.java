@@ -77,6 +77,7 @@ public class StandInServer {
     private int nextAuthId = 1;
     private Headers lastMsHeaders;
     private String lastClientId;
+    private boolean uploadDown;
 
     public static void main(String[] args) throws IOException {
         StandInServer s = new StandInServer();
@@ -144,6 +145,11 @@ public class StandInServer {
     /** Marks the newest version as a forced update, or not, as the version file's force flag would. */
     public synchronized void setForceUpdate(boolean force) {
         version.put("forceUpdate", force);
+    }
+
+    /** While down, the upload answers 200 with a plain error page, as a failing gateway in front of it would. */
+    public synchronized void setUploadDown(boolean down) {
+        uploadDown = down;
     }
 
     // ---- dispatch ----
@@ -462,6 +468,9 @@ public class StandInServer {
     // ---- image upload: userAuth = MD5(ssoSign + modelCode) of the uploader's session ----
 
     private Answer upload(Req r) {
+        if (uploadDown) {
+            return text(200, "text/html", "<html><body>upload service unavailable</body></html>");
+        }
         String username = null;
         for (String sso : sessions.keySet()) {
             if (user(sso) != null && md5(sso + r.params.get("modelCode")).equalsIgnoreCase(String.valueOf(r.params.get("userAuth")))) {

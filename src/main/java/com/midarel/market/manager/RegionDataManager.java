@@ -19,9 +19,10 @@ public class RegionDataManager {
     private static RegionDataManager regionDataManager = new RegionDataManager();
 
     /**
-     * Filled once, from the asset. An empty list means the regions are not loaded yet.
+     * Set by each finished load, as a whole list from the asset. An empty list means the regions
+     * are not loaded yet.
      */
-    private ArrayList<CountryInfo> regionList;
+    private volatile ArrayList<CountryInfo> regionList;
 
     public static RegionDataManager getInstance() {
         return regionDataManager;
@@ -54,7 +55,7 @@ public class RegionDataManager {
 
                 if (countryInfos!=null && !countryInfos.isEmpty()) {
 
-                    regionList.addAll(countryInfos);
+                    regionList = new ArrayList<>(countryInfos);
                     BaseApplication.runUi(new Runnable() {
                         @Override
                         public void run() {
@@ -75,9 +76,7 @@ public class RegionDataManager {
      * gives an empty string.
      */
     private String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(BaseApplication.app().getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(BaseApplication.app().getResources().getAssets().open(fileName)))) {
             String line;
             String Result = "";
             while ((line = bufReader.readLine()) != null)

@@ -55,6 +55,7 @@ public class HttpUploadUtil {
 
         for (FormFile f : files) {
             if (MediaFileUtil.getFileType(f.getFile().getPath()) == null) {
+                l.response("");
                 return;
             }
 
@@ -111,6 +112,7 @@ public class HttpUploadUtil {
 
         for (FormFile f : files) {
             if (MediaFileUtil.getFileType(f.getFile().getPath()) == null) {
+                Observable.<String>error(new IllegalArgumentException("unknown file type: " + f.getFile())).subscribe(observer);
                 return;
             }
             String fileType = MediaFileUtil.getFileType(f.getFile().getPath()).mimeType;
@@ -144,6 +146,7 @@ public class HttpUploadUtil {
 
         if (file != null) {
             if (MediaFileUtil.getFileType(file.getFile().getPath()) == null) {
+                l.response("");
                 return;
             }
             String fileType = MediaFileUtil.getFileType(file.getFile().getPath()).mimeType;

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.midarel.market.constant.ConstantVar;
 import com.midarel.market.listener.DataResponseListener;
@@ -161,6 +162,7 @@ public class JackUploadTask extends AsyncTask<UploadFile, Integer, String[]> {
     protected void uploadPic(Context context, UploadPic picPath, DataResponseListener<String> listener) throws OutOfMemoryError {
         if(isCancelled()){
             listener.response(picPath.uri);
+            return;
         }
         String finalTempPath = picPath.uri.replace("file://", "");
         File file = getCompressedHLPath(context, new File(finalTempPath));
@@ -183,16 +185,22 @@ public class JackUploadTask extends AsyncTask<UploadFile, Integer, String[]> {
                     // whole.
                     boolean isJsonReturn = response.contains("{")&& response.contains("}");
                     response = isJsonReturn ? response.substring(response.indexOf("{"), response.indexOf("}") + 1) : response;
-                    JSONObject jsonResult = JSON.parseObject(response);
+                    JSONObject jsonResult;
+                    try {
+                        jsonResult = JSON.parseObject(response);
+                    } catch (JSONException e) {
+                        // not JSON, e.g. an error page: the picture failed
+                        listener.response(finalTempPath);
+                        return;
+                    }
                     int code = jsonResult.getIntValue("code");
                     String  imageCode= jsonResult.getString("imageCode");
                     String imageUrl = jsonResult.getString("file");
-                    // Both lists are appended for every non-blank response before code is checked.
-                    // So they can hold entries, possibly null, for uploads the server rejected.
-                    successPic.add(imageCode);
-                    successPicUrl.add(imageUrl);
 
                     if(code == 0){
+                        // Only accepted uploads enter the lists.
+                        successPic.add(imageCode);
+                        successPicUrl.add(imageUrl);
                         listener.response(null);
                     }
                     else {

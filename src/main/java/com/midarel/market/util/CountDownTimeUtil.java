@@ -52,14 +52,16 @@ public class CountDownTimeUtil {
                     finishListener.onFinish();
                 }
                 cancel();
+                // finished: a later cancel() of the util has nothing to finish again
+                timer = null;
             }
         }.start();
     }
 
     public void cancel() {
         if (timer != null) {
-            timer.onFinish();
             timer.cancel();
+            timer.onFinish();
             timer = null;
             isTicking = false;
         }

@@ -198,6 +198,8 @@ public class MyTncParamInterceptor implements Interceptor {
             if (!userAgent.contains("tncApp/Managerandroid_v1.0.2")) {
                 System.setProperty("http.agent", userAgent = userAgent + " tncApp/Managerandroid_v1.0.2");
             }
+        } else {
+            userAgent = "tncApp/Managerandroid_v1.0.2";
         }
 
         // Escape non-printable characters so the header value stays valid

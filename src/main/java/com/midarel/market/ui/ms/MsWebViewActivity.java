@@ -520,7 +520,8 @@ public class MsWebViewActivity extends WebViewActivity implements View.OnClickLi
             ArrayList<String> uris = null;
             uris = ChooseImageHelper.onActivityResult(context, data, requestCode);
             if (uris == null || uris.isEmpty()) {
-                return;
+                // nothing usable was picked: the page's file input is answered as cancelled
+                resultCode = RESULT_CANCELED;
             }
             if (webViewHandler.mUploadMessageLarge != null) {
                 onActivityResultAboveL(requestCode, resultCode, uris);

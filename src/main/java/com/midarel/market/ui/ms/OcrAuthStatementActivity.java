@@ -75,16 +75,16 @@ public class OcrAuthStatementActivity extends SimpleTitleViewBindingActivity<Mai
         websettings.setSupportZoom(true);
         websettings.setJavaScriptEnabled(true);
         websettings.setDefaultTextEncodingName("gb2312");// text encoding
-        websettings.setJavaScriptCanOpenWindowsAutomatically(true);// let scripts open new windows
+        websettings.setJavaScriptCanOpenWindowsAutomatically(true);// let scripts open windows, loaded in this view
         websettings.setBuiltInZoomControls(true);// web pages zooming
         // magnify the content to fit screen
         websettings.setUseWideViewPort(true);
         websettings.setLoadWithOverviewMode(true);
         websettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        websettings.setSupportMultipleWindows(true);
-        // allow HTTP content inside HTTPS pages
+        websettings.setSupportMultipleWindows(false);
+        // refuse HTTP content inside HTTPS pages
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         websettings.setDomStorageEnabled(true);
         wv.setWebChromeClient(new WebChromeClient());

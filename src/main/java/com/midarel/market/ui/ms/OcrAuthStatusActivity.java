@@ -51,6 +51,10 @@ public class OcrAuthStatusActivity extends SimpleTitleViewBindingActivity<MainAc
         MsMarketManager.getInstance().checkOCRAuthStatus(context, new ServerResponseListener<OnlyFlowStatusInfo>() {
             @Override
             public void onSuccess(OnlyFlowStatusInfo data) {
+                // A poll still in flight when a final status stopped the timer is ignored.
+                if (checkTimer == null) {
+                    return;
+                }
                 statusInfo = data;
                 initStatus();
             }

@@ -380,7 +380,7 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
                 // token.
                 initClickListener();
             }
-            @Override public void onFailed(String code, String message) { }
+            @Override public void onFailed(String code, String message) { ToastUtil.showToast(message); }
             @Override public void onError() { }
         });
     }
@@ -818,12 +818,11 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
         personSaveForm.setAuthId(info.getAuthId());
         compSaveForm.setAuthId(info.getAuthId());
 
-        // Reset to ID card first. Only a passport record overrides it, so ID and enterprise
-        // records always leave type "0".
-        personSaveForm.setPersonalCertificateType("0");
-        // Auth type "0" is personal and "1" is enterprise. Any other value leaves the type label
-        // and layout unchanged.
+        // Auth type "0" is personal and "1" is enterprise. Any other value, as in an empty record,
+        // leaves the type label, the layout and the certificate type unchanged.
         if("0".equals(info.getAuthType())){
+            // Reset to ID card first. Only a passport record overrides it.
+            personSaveForm.setPersonalCertificateType("0");
             binding.tvCertType.setText("个人");
             if(info.isPassport()){
                 changeTypeToPassPort();

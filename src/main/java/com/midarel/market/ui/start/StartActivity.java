@@ -90,11 +90,13 @@ public class StartActivity extends RxAppCompatActivity {
             hasShow = true;
         }
         // Once the dialog has been shown, the timed routing below never runs. The flow continues
-        // only through onAgree, which goes to the login page.
+        // only through onAgree, which goes to the login page. Once the routing is scheduled,
+        // hasShow keeps later focus changes from scheduling it again.
         if (hasShow) {
 
             return;
         }
+        hasShow = true;
 
         // After a 1000 ms delay: no session goes to login; an expired session goes to login and is
         // cleared; otherwise the web home page opens with the session id passed as "token".

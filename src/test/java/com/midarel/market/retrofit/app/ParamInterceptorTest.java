@@ -35,6 +35,7 @@ public class ParamInterceptorTest {
         sso.setSsoSign(server.newSession("admin"));
         LoginManager.getInstance().setSsoSignInfo(sso);
         String[] token = new String[2];
+        String agent = System.clearProperty("http.agent"); // a device may leave it unset
         MsMarketManager.getInstance().getOCRAuthToken(Robolectric.buildActivity(LoginActivity.class).setup().get(),
                 new ServerResponseListener<String>() {
                     @Override
@@ -53,6 +54,7 @@ public class ParamInterceptorTest {
                     }
                 });
         assertTrue(TestServer.await(() -> token[0] != null || token[1] != null));
+        System.setProperty("http.agent", agent);
         assertEquals(null, token[1]);
         assertFalse(token[0].isEmpty());
 

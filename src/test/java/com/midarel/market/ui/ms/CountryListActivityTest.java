@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.midarel.market.admin.R;
+import com.midarel.market.listener.ServerResponseListener;
+import com.midarel.market.manager.RegionDataManager;
 import com.midarel.market.model.CountryInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,6 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.midarel.market.TestServer.await;
 import static com.midarel.market.ui.ms.Screens.*;
@@ -36,6 +41,28 @@ public class CountryListActivityTest {
 
     @Test
     public void listsTheRegionsTicksThePassedOneAndPostsTheTappedOne() throws Exception {
+        // two callers before the first load has finished: each gets every region once
+        List<List<CountryInfo>> loaded = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            RegionDataManager.getInstance().getAllRegion(new ServerResponseListener<List<CountryInfo>>() {
+                @Override
+                public void onSuccess(List<CountryInfo> data) {
+                    loaded.add(data);
+                }
+
+                @Override
+                public void onFailed(String message, String messageCode) {
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
+        }
+        assertTrue(await(() -> loaded.size() == 2));
+        assertEquals(14, loaded.get(0).size());
+        assertEquals(14, loaded.get(1).size());
+
         CountryListActivity c = start(CountryListActivity.class, new Intent().putExtra("regionId", "6"));
         ListView list = c.findViewById(R.id.list);
         assertTrue(await(() -> list.getAdapter().getCount() == 15));

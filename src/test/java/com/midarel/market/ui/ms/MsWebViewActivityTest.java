@@ -246,7 +246,7 @@ public class MsWebViewActivityTest {
     public void fileInputGetsThePickedImageCompressedOrNull() throws Exception {
         File photo = new File(app.getCacheDir(), "photo.jpg");
         writeImage(photo, new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB));
-        Uri[][] received = new Uri[2][];
+        Uri[][] received = new Uri[3][];
         WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
 
         assertTrue(chrome.onShowFileChooser(webView, value -> received[0] = value, null));
@@ -262,6 +262,13 @@ public class MsWebViewActivityTest {
         pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertNull(received[1]);
+
+        // OK, but nothing that resolves to a file
+        received[2] = new Uri[0];
+        chrome.onShowFileChooser(webView, value -> received[2] = value, null);
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertNull(received[2]);
     }
 
     @Test

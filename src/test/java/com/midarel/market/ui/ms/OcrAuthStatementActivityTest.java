@@ -1,6 +1,7 @@
 package com.midarel.market.ui.ms;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -39,7 +40,9 @@ public class OcrAuthStatementActivityTest {
         assertEquals(OcrAuthStatementActivity.URL, web.getLastLoadedUrl());
         assertEquals("FromAndroid", web.getLastAdditionalHttpHeaders().get("info"));
         assertEquals("Managerandroid_v1.0.2", web.getLastAdditionalHttpHeaders().get("rs"));
-        assertTrue(((WebView) st.findViewById(R.id.webview)).getSettings().getUserAgentString().endsWith(" tncApp/Managerandroid_v1.0.2"));
+        WebSettings settings = ((WebView) st.findViewById(R.id.webview)).getSettings();
+        assertTrue(settings.getUserAgentString().endsWith(" tncApp/Managerandroid_v1.0.2"));
+        assertEquals("no plain-HTTP content in the HTTPS page", WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertFalse(MsMarketManager.getInstance().isOcrAuthStatementRead());
 
         int details = TestServer.get().hits(DETAIL);

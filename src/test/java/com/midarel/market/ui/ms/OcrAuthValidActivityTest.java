@@ -20,6 +20,8 @@ import com.midarel.market.model.ESignCompOcrInfo;
 import com.midarel.market.model.ESignOcrInfo;
 import com.midarel.market.model.SsoSignInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import standin.server.StandInServer;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.os.Looper.getMainLooper;
 import static com.midarel.market.TestServer.await;
 import static com.midarel.market.ui.ms.Screens.*;
 import static org.junit.Assert.*;
@@ -49,6 +52,15 @@ public class OcrAuthValidActivityTest {
     private static final String BACK = "{\"issuedBy\":\"北京市公安局\",\"validityPeriod\":\"2010.03.09-2030.03.09\"}";
     private StandInServer server;
 
+    public static class Passed {
+        int events;
+
+        @Subscribe
+        public void on(OcrAuthStatusActivity.FaceAuthSucEvent event) {
+            events++;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
@@ -57,6 +69,7 @@ public class OcrAuthValidActivityTest {
 
     @After
     public void tearDown() {
+        server.setUploadDown(false);
         closeAll();
     }
 
@@ -106,6 +119,12 @@ public class OcrAuthValidActivityTest {
         takeIdCard(a, "张三", "110101199001011234");
         assertEquals("110101199001011234 北京市公安局 2010-03-09", text(a, R.id.et_person_id) + " "
                 + text(a, R.id.et_address) + " " + text(a, R.id.et_effect_time));
+
+        // the upload answers with an error page: the picture failed
+        server.setUploadDown(true);
+        click(a.findViewById(R.id.next_btn));
+        toast("部分图片或语音没有上传成功!");
+        server.setUploadDown(false);
 
         // a session the server doesn't know: the upload is refused and nothing is saved
         SsoSignInfo stale = new SsoSignInfo();
@@ -183,7 +202,16 @@ public class OcrAuthValidActivityTest {
         int uploads = server.hits(UPLOAD);
         OcrAuthStatusActivity s = faceCheck(a, true);
         assertEquals(2, server.hits(UPLOAD) - uploads);
+        // two polls in flight at once, as when a check outlasts the interval: one result
+        Passed passed = new Passed();
+        EventBus.getDefault().register(passed);
+        s.new CheckStopTask().run();
+        s.new CheckStopTask().run();
         assertTrue(await(() -> "认证成功".equals(text(s, R.id.tv_status))));
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        EventBus.getDefault().unregister(passed);
+        assertEquals(1, passed.events);
         assertEquals(R.drawable.main_ic_status_suc, shadowOf(((ImageView) s.findViewById(R.id.img_status)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, s.findViewById(R.id.btn_right).getVisibility());
         int checks = server.hits("openapi.member.realNameAuth.check");

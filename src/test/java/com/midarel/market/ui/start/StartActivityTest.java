@@ -93,12 +93,15 @@ public class StartActivityTest {
 
     private Intent routeAfterOneSecond() {
         StartActivity activity = launch();
+        activity.onWindowFocusChanged(false);
         assertNull(shadowOf(app).getLatestPopupWindow());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(999));
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(activity.isFinishing());
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNull("focus changes route once", shadowOf(activity).getNextStartedActivity());
+        return next;
     }
 
 }

@@ -196,9 +196,10 @@ public class BaseProgressSubscriber<T> extends BaseObserver<T> {
     }
 
     /**
-     * Maps a failure to a short user message, defaulting to "未知错误". UnknownHostException and
-     * SocketTimeoutException are IOException subclasses, so their checks must stay before the
-     * IOException branch. An HttpException with code 404 gives "服务端404".
+     * Maps a failure to a short user message, defaulting to "未知错误". UnknownHostException,
+     * SocketTimeoutException, ConnectException and SSLHandshakeException are IOException
+     * subclasses, so their checks must stay before the IOException branch. An HttpException with
+     * code 404 gives "服务端404".
      */
     private String handleNetException(Throwable throwable) {
         String msg = "未知错误";
@@ -210,14 +211,14 @@ public class BaseProgressSubscriber<T> extends BaseObserver<T> {
             msg = "网络连接失败";  //  域名解析失败
         } else if (throwable instanceof SocketTimeoutException) {
             msg = "网络请求超时";  // 访问网络超时
-        } else if (throwable instanceof IOException) {
-            msg = "网络错误";
         } else if (throwable instanceof JSONException) {
             msg = "解析错误";
         } else if (throwable instanceof ConnectException) {
             msg = "连接失败";
         } else if (throwable instanceof javax.net.ssl.SSLHandshakeException) {
             msg = "证书验证失败";
+        } else if (throwable instanceof IOException) {
+            msg = "网络错误";
         }
 
         return msg;
