@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.midarel.market.admin.R;
-import com.midarel.market.listener.ServerResponseListener;
 import com.midarel.market.manager.RegionDataManager;
 import com.midarel.market.model.CountryInfo;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.midarel.market.TestServer.await;
@@ -42,26 +40,13 @@ public class CountryListActivityTest {
     @Test
     public void listsTheRegionsTicksThePassedOneAndPostsTheTappedOne() throws Exception {
         // two callers before the first load has finished: each gets every region once
-        List<List<CountryInfo>> loaded = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            RegionDataManager.getInstance().getAllRegion(new ServerResponseListener<List<CountryInfo>>() {
-                @Override
-                public void onSuccess(List<CountryInfo> data) {
-                    loaded.add(data);
-                }
-
-                @Override
-                public void onFailed(String message, String messageCode) {
-                }
-
-                @Override
-                public void onError() {
-                }
-            });
-        }
-        assertTrue(await(() -> loaded.size() == 2));
-        assertEquals(14, loaded.get(0).size());
-        assertEquals(14, loaded.get(1).size());
+        OcrAuthValidActivityTest.Answer<List<CountryInfo>> first = new OcrAuthValidActivityTest.Answer<>();
+        OcrAuthValidActivityTest.Answer<List<CountryInfo>> second = new OcrAuthValidActivityTest.Answer<>();
+        RegionDataManager.getInstance().getAllRegion(first);
+        RegionDataManager.getInstance().getAllRegion(second);
+        assertTrue(await(() -> first.data != null && second.data != null));
+        assertEquals(14, first.data.size());
+        assertEquals(14, second.data.size());
 
         CountryListActivity c = start(CountryListActivity.class, new Intent().putExtra("regionId", "6"));
         ListView list = c.findViewById(R.id.list);
