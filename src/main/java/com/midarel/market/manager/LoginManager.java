@@ -32,7 +32,7 @@ public class LoginManager {
      * This value is subtracted from a millisecond expiry time, so it is 3600000 ms, which is one
      * hour.
      */
-    public static final int EXPIRE_DELAY_S = 3600000;
+    public static final int EXPIRE_DELAY_MS = 3600000;
 
     private UserService userService;
 
@@ -91,8 +91,8 @@ public class LoginManager {
                     }
                 }, new BaseProgressSubscriber.SubscriberOnFailedListener() {
                     @Override
-                    public void onFailed(String s, String s1) {
-                        responseListener.onFailed(s, s1);
+                    public void onFailed(String errorCode, String msg) {
+                        responseListener.onFailed(errorCode, msg);
                     }
 
                     @Override
@@ -129,8 +129,8 @@ public class LoginManager {
                     }
                 }, new BaseProgressSubscriber.SubscriberOnFailedListener() {
                     @Override
-                    public void onFailed(String s, String s1) {
-                        responseListener.onFailed(s, s1);
+                    public void onFailed(String errorCode, String msg) {
+                        responseListener.onFailed(errorCode, msg);
                     }
 
                     @Override
@@ -158,8 +158,8 @@ public class LoginManager {
                     }
                 }, new BaseProgressSubscriber.SubscriberOnFailedListener() {
                     @Override
-                    public void onFailed(String s, String s1) {
-                        responseListener.onFailed(s, s1);
+                    public void onFailed(String errorCode, String msg) {
+                        responseListener.onFailed(errorCode, msg);
                     }
 
                     @Override
@@ -189,8 +189,8 @@ public class LoginManager {
                     }
                 }, new BaseProgressSubscriber.SubscriberOnFailedListener() {
                     @Override
-                    public void onFailed(String s, String s1) {
-                        responseListener.onFailed(s, s1);
+                    public void onFailed(String errorCode, String msg) {
+                        responseListener.onFailed(errorCode, msg);
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class LoginManager {
         editor.putString("session_id", admin.getSessionId());
         // Stores an expiry one hour earlier than the server's. For example, 1700000000000 is
         // stored as 1699996400000, so the session counts as expired early.
-        editor.putLong("expires_in", admin.getExpireTime() - EXPIRE_DELAY_S);
+        editor.putLong("expires_in", admin.getExpireTime() - EXPIRE_DELAY_MS);
         editor.apply();
     }
 

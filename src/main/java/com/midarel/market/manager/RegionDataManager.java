@@ -78,10 +78,10 @@ public class RegionDataManager {
     private String getFromAssets(String fileName) {
         try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(BaseApplication.app().getResources().getAssets().open(fileName)))) {
             String line;
-            String Result = "";
+            String result = "";
             while ((line = bufReader.readLine()) != null)
-                Result += line;
-            return Result;
+                result += line;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,10 +30,10 @@ public class HttpUploadUtil {
 
     public interface UploadServer {
         @POST("result.htm")
-        Observable<String> uploadImg(@Body MultipartBody url);
+        Observable<String> uploadImg(@Body MultipartBody body);
 
         @POST("picserach.htm")
-        Observable<String> picSearch(@Body MultipartBody url);
+        Observable<String> picSearch(@Body MultipartBody body);
 
     }
 
@@ -74,9 +74,9 @@ public class HttpUploadUtil {
 
         MultipartBody multipartBody = builder.build();
 
-        Observable<String> orders = UploadRetrofitServiceManager.getInstance().create(UploadServer.class).uploadImg(multipartBody);
+        Observable<String> uploadResult = UploadRetrofitServiceManager.getInstance().create(UploadServer.class).uploadImg(multipartBody);
 
-        orders.compose(((LifecycleProvider) c).<String>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Observer<String>() {
+        uploadResult.compose(((LifecycleProvider) c).<String>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -128,9 +128,9 @@ public class HttpUploadUtil {
 
         MultipartBody multipartBody = builder.build();
 
-        Observable<String> orders = UploadRetrofitServiceManager.getInstance().create(UploadServer.class).uploadImg(multipartBody);
+        Observable<String> uploadResult = UploadRetrofitServiceManager.getInstance().create(UploadServer.class).uploadImg(multipartBody);
 
-        orders.compose(c.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(observer);
+        uploadResult.compose(c.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(observer);
     }
 
 
@@ -163,9 +163,9 @@ public class HttpUploadUtil {
 
         MultipartBody multipartBody = builder.build();
 
-        Observable<String> orders = UploadRetrofitServiceManager.getInstance().create(UploadServer.class).picSearch(multipartBody);
+        Observable<String> searchResult = UploadRetrofitServiceManager.getInstance().create(UploadServer.class).picSearch(multipartBody);
 
-        orders.subscribe(new Observer<String>() {
+        searchResult.subscribe(new Observer<String>() {
 
 
             @Override

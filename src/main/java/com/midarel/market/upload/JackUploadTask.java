@@ -159,17 +159,17 @@ public class JackUploadTask extends AsyncTask<UploadFile, Integer, String[]> {
      * @param listener:response返回null时表示上传成功，否则为失败的图片路径
      * @throws OutOfMemoryError
      */
-    protected void uploadPic(Context context, UploadPic picPath, DataResponseListener<String> listener) throws OutOfMemoryError {
+    protected void uploadPic(Context context, UploadPic pic, DataResponseListener<String> listener) throws OutOfMemoryError {
         if(isCancelled()){
-            listener.response(picPath.uri);
+            listener.response(pic.uri);
             return;
         }
-        String finalTempPath = picPath.uri.replace("file://", "");
+        String finalTempPath = pic.uri.replace("file://", "");
         File file = getCompressedHLPath(context, new File(finalTempPath));
 
-        picPath.setAlbumId(albumId);
-        Map<String, String> paramMap = picPath.getUploadParamMap();
-        paramMap.put("picDesc",picPath.desc);
+        pic.setAlbumId(albumId);
+        Map<String, String> paramMap = pic.getUploadParamMap();
+        paramMap.put("picDesc",pic.desc);
         paramMap.put("platCode", "Managerandroid_v1.0.2");
 
 
@@ -220,17 +220,17 @@ public class JackUploadTask extends AsyncTask<UploadFile, Integer, String[]> {
      * the original file is returned.
      */
     public File getCompressedHLPath(Context context, File file) {
-        boolean flag = false;
-        String s = ConstantVar.PATH_UPLOAD_TEMP_PATH_PHOTO + "/";
+        boolean inTempFolder = false;
+        String startsWithPath = ConstantVar.PATH_UPLOAD_TEMP_PATH_PHOTO + "/";
         if (file != null) {
             if (file.getPath() != null) {
                 String path = file.getPath();
-                if (path.contains(s)) {
-                    flag = true;
+                if (path.contains(startsWithPath)) {
+                    inTempFolder = true;
                 }
             }
         }
-        if(flag){
+        if(inTempFolder){
             return file;
         }
         try{

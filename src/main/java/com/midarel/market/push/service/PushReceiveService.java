@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class PushReceiveService extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 
     /**
@@ -53,7 +53,7 @@ public class PushReceiveService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {//个推SDK在线状态变化
+    public void onReceiveOnlineState(Context context, boolean online) {//个推SDK在线状态变化
     }
 
     @Override

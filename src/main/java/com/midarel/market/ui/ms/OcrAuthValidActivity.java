@@ -71,7 +71,7 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
     /**
      * Holds the upload that is currently running. Each step in the chain reuses this field.
      */
-    private JackUploadTask idCardsTask;
+    private JackUploadTask uploadTask;
     private OcrDetailInfo ocrDetailInfo;
     private OCRPersonSaveForm personSaveForm;
     private OCRCompSaveForm compSaveForm;
@@ -623,21 +623,21 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
             // Each upload step runs only when no image code is stored yet. The chain goes front
             // side, then back side, then either the personal save or the license upload followed
             // by the company save. A false result stops the chain here and nothing is saved.
-            idCardsTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
+            uploadTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
                 @Override
                 public void response(Boolean data) {
                     if (data) {
                         // Read the result before starting the next step. The next step reassigns
-                        // idCardsTask, and this callback reads the field rather than a captured
+                        // uploadTask, and this callback reads the field rather than a captured
                         // task.
-                        personSaveForm.setIdCardFrontImageCode(idCardsTask.getSuccessPic().get(0));
-                        compSaveForm.setIdCardFrontImageCode(idCardsTask.getSuccessPic().get(0));
+                        personSaveForm.setIdCardFrontImageCode(uploadTask.getSuccessPic().get(0));
+                        compSaveForm.setIdCardFrontImageCode(uploadTask.getSuccessPic().get(0));
 
                         uploadIdBackImg4Save(isPerson);
                     }
                 }
             }, "正在上传身份证...", true, false);
-            idCardsTask.execute(uploadFiles.toArray(new UploadFile[0]));
+            uploadTask.execute(uploadFiles.toArray(new UploadFile[0]));
         }else{
             uploadIdBackImg4Save(isPerson);
         }
@@ -651,12 +651,12 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
             UploadPic uploadPic = new UploadPic(emblemImg, "certificate");
             uploadPic.setPrivate(true);
             uploadFiles.add(uploadPic);
-            idCardsTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
+            uploadTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
                 @Override
                 public void response(Boolean data) {
                     if (data) {
-                        personSaveForm.setIdCardBackImageCode(idCardsTask.getSuccessPic().get(0));
-                        compSaveForm.setIdCardBackImageCode(idCardsTask.getSuccessPic().get(0));
+                        personSaveForm.setIdCardBackImageCode(uploadTask.getSuccessPic().get(0));
+                        compSaveForm.setIdCardBackImageCode(uploadTask.getSuccessPic().get(0));
                         if(isPerson){
                             savePersonalOCRAuth();
                         }else {
@@ -665,7 +665,7 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
                     }
                 }
             }, "正在上传身份证...", true, false);
-            idCardsTask.execute(uploadFiles.toArray(new UploadFile[0]));
+            uploadTask.execute(uploadFiles.toArray(new UploadFile[0]));
         }else{
             if("个人".equals(binding.tvCertType.getText().toString())){
                 savePersonalOCRAuth();
@@ -684,16 +684,16 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
             UploadPic uploadPic = new UploadPic(certImg, "certificate");
             uploadPic.setPrivate(true);
             uploadFiles.add(uploadPic);
-            idCardsTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
+            uploadTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
                 @Override
                 public void response(Boolean data) {
                     if (data) {
-                        compSaveForm.setBusinessLicenseImageCode(idCardsTask.getSuccessPic().get(0));
+                        compSaveForm.setBusinessLicenseImageCode(uploadTask.getSuccessPic().get(0));
                         saveCompOCRAuth();
                     }
                 }
             }, "正在上传营业执照...", true, false);
-            idCardsTask.execute(uploadFiles.toArray(new UploadFile[0]));
+            uploadTask.execute(uploadFiles.toArray(new UploadFile[0]));
         }else{
             saveCompOCRAuth();
         }
@@ -738,16 +738,16 @@ public class OcrAuthValidActivity extends SimpleTitleViewBindingActivity<MainAct
             UploadPic uploadPic = new UploadPic(passportImg, "certificate");
             uploadPic.setPrivate(true);
             uploadFiles.add(uploadPic);
-            idCardsTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
+            uploadTask = new JackUploadTask(context, -1, new DataResponseListener<Boolean>() {
                 @Override
                 public void response(Boolean data) {
                     if (data) {
-                        personSaveForm.setPassportImageCode(idCardsTask.getSuccessPic().get(0));
+                        personSaveForm.setPassportImageCode(uploadTask.getSuccessPic().get(0));
                         savePersonalOCRAuth();
                     }
                 }
             }, "正在上传护照...", true, false);
-            idCardsTask.execute(uploadFiles.toArray(new UploadFile[0]));
+            uploadTask.execute(uploadFiles.toArray(new UploadFile[0]));
         }
     }
 
