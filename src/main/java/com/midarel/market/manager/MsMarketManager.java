@@ -530,7 +530,7 @@ public class MsMarketManager {
         // now + (86400 - 43200) * 1000 = now + 43,200,000 ms, which is 12 hours. When expires_in
         // is 43200 or less, the deadline is now or earlier, so the next check already treats the
         // token as expired. jwToken must be non-null here.
-        editor.putLong("expires_in", System.currentTimeMillis() + ((jwToken.getExpires_in() - (long) MsMarketManager.EXPIRE_DELAY_S) * 1000L));
+        editor.putLong("expires_in", System.currentTimeMillis() + ((jwToken.getExpires_in() - MsMarketManager.EXPIRE_DELAY_S) * 1000L));
 
         editor.apply();
     }

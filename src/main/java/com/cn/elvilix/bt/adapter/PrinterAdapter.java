@@ -3,6 +3,7 @@ package com.cn.elvilix.bt.adapter;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -83,15 +84,14 @@ public class PrinterAdapter extends BaseQuickAdapter<Printer, PrinterAdapter.Hol
             printerBinding = ItemPrinterBinding.bind(itemView);
         }
 
-        public int getColor(int i){
-            // -1 used as a color int is 0xFFFFFFFF, opaque white.
-            if(itemView == null) return -1;
-            return itemView.getResources().getColor(i);
+        public int getColor(int colorResId){
+            if(itemView == null) return Color.WHITE;
+            return itemView.getResources().getColor(colorResId);
         }
 
-        public String getText(int i){
+        public String getText(int stringResId){
             if(itemView == null) return "";
-            return itemView.getResources().getString(i);
+            return itemView.getResources().getString(stringResId);
         }
     }
 

@@ -28,7 +28,6 @@ public abstract class SimpleTitleViewBindingActivity<VB extends ViewBinding> ext
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     /**
@@ -54,8 +53,8 @@ public abstract class SimpleTitleViewBindingActivity<VB extends ViewBinding> ext
     /**
      * The value goes straight to setTextColor, so it must be a colour int, not a resource id.
      */
-    public void setMiddleViewColor(int resId) {
-        middleText.setTextColor(resId);
+    public void setMiddleViewColor(int color) {
+        middleText.setTextColor(color);
     }
 
     public void setLeftBackView(boolean isShow) {

@@ -164,7 +164,7 @@ public class MsWebViewActivity extends WebViewActivity implements View.OnClickLi
 
             CookieManager.getInstance().removeAllCookie();
             CookieManager.getInstance().removeSessionCookie();
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -416,13 +416,13 @@ public class MsWebViewActivity extends WebViewActivity implements View.OnClickLi
             }
 
             // 按打印宽度 576 等比缩放
-            Bitmap cartwheel = Utility.Tobitmap(decodedByte, 576, Utility.getHeight(576, decodedByte.getWidth(), decodedByte.getHeight()));
+            Bitmap scaledBitmap = Utility.Tobitmap(decodedByte, 576, Utility.getHeight(576, decodedByte.getWidth(), decodedByte.getHeight()));
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            TncHmManager.initHM(0, dm.xdpi, dm.ydpi, cartwheel.getHeight() + 50, 1);
+            TncHmManager.initHM(0, dm.xdpi, dm.ydpi, scaledBitmap.getHeight() + 50, 1);
 
-            return TncHmManager.printBitmap(cartwheel);
+            return TncHmManager.printBitmap(scaledBitmap);
         }
 
         private void call(String phone) {
@@ -517,8 +517,7 @@ public class MsWebViewActivity extends WebViewActivity implements View.OnClickLi
             if (webViewHandler.mUploadMessage == null && webViewHandler.mUploadMessageLarge == null) {
                 return;
             }
-            ArrayList<String> uris = null;
-            uris = ChooseImageHelper.onActivityResult(context, data, requestCode);
+            ArrayList<String> uris = ChooseImageHelper.onActivityResult(context, data, requestCode);
             if (uris == null || uris.isEmpty()) {
                 // nothing usable was picked: the page's file input is answered as cancelled
                 resultCode = RESULT_CANCELED;
@@ -733,9 +732,8 @@ public class MsWebViewActivity extends WebViewActivity implements View.OnClickLi
                     // 创建新路径
                     file.mkdirs();
                 }
-                String APKFile = saveFileName;
-                File ApkFile = new File(APKFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                File apkFile = new File(saveFileName);
+                FileOutputStream fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {

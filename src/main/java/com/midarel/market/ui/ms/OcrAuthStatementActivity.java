@@ -53,8 +53,8 @@ public class OcrAuthStatementActivity extends SimpleTitleViewBindingActivity<Mai
 
     @Override
     public void initUI() {
-        wv = (WebView) this.findViewById(R.id.webview);
-        agreeTv = (TextView) this.findViewById(R.id.tv_agree);
+        wv = this.findViewById(R.id.webview);
+        agreeTv = this.findViewById(R.id.tv_agree);
         agreeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -205,7 +205,6 @@ public class BaseProgressSubscriber<T> extends BaseObserver<T> {
         String msg = "未知错误";
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
-            httpException.code();
             msg = "服务端" + httpException.code();
         } else if (throwable instanceof UnknownHostException) {
             msg = "网络连接失败";  //  域名解析失败
@@ -284,7 +283,7 @@ public class BaseProgressSubscriber<T> extends BaseObserver<T> {
             DialogInterface.OnKeyListener listener = new DialogInterface.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int key, KeyEvent arg2) {
+                public boolean onKey(DialogInterface dialog, int key, KeyEvent event) {
                     // Returning true swallows HOME and SEARCH; every other key, BACK included,
                     // keeps its default handling.
                     if (key == KeyEvent.KEYCODE_HOME || key == KeyEvent.KEYCODE_SEARCH) {
